@@ -312,11 +312,10 @@ internal sealed class SNSMessage {
         ) : ServerMessage(Type.APPLICANT_LEVEL_CHANGE) {
 
             /**
-             * Unlike levelName, newToken has no default, so with default Json settings decoding
-             * fails when the key is missing; an explicit null is accepted.
+             * Both fields default to null, so a payload missing either key still decodes.
              */
             @Serializable
-            data class Payload(val levelName: String? = null, val newToken: String?)
+            data class Payload(val levelName: String? = null, val newToken: String? = null)
         }
 
         /**
