@@ -435,7 +435,7 @@ internal sealed class SNSMessage {
         @Serializable
         data class ScreenshotMade(val payload: Payload) : ClientMessage(Type.SCREENSHOT_MADE) {
             @Serializable
-            data class Payload(@SerialName("imageId") val name: String? = null)
+            data class Payload(@SerialName("imageId") val imageId: String? = null)
         }
 
         @Serializable
