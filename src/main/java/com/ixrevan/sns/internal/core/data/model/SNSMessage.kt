@@ -333,7 +333,7 @@ internal sealed class SNSMessage {
         }
 
         @Serializable
-        class Welcome() : ServerMessage(Type.WELCOME)
+        class Welcome : ServerMessage(Type.WELCOME)
 
         @Serializable
         internal data class ApplicantImageReviewed(
